@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ScreenInfo {
+	public static int width, contentHeight, realWidth, realHeight;
+}

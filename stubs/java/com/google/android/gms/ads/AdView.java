@@ -1,0 +1,29 @@
+/* Stand-in for the ad service (Google Mobile Ads), not rebuilt here: never shows an ad. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize size) {
+	}
+
+	public void setAdUnitId(String id) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void destroy() {
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+}
