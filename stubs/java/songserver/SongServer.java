@@ -1,6 +1,5 @@
-/* Stand-in for the song search server behind unnamed.SearchTask, which can't be had: GET /search?q=
- * answers as JSON the songs of stubs/catalogue.tsv whose titles hold every word of q (case and accents
- * folded), GET /thumb.png their thumbnail. From the project's root: java stubs/java/songserver/SongServer.java */
+/* Stand-in for the song search server, which can't be had: /search?q= answers as JSON the songs of
+ * stubs/catalogue.tsv whose titles hold every word of q, accents folded; /thumb.png their thumbnail. */
 package songserver;
 
 import com.sun.net.httpserver.HttpExchange;
