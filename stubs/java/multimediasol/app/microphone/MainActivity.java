@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Runn
 	@Override
 	protected void onPause() {
 		if (recording)
-			stop();
+			onClick(findViewById(R.id.record));
 		super.onPause();
 	}
 

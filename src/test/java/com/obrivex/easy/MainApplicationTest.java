@@ -51,7 +51,7 @@ import unnamed.DatabaseHelper;
 import unnamed.SearchTask;
 import unnamed.SongItem;
 
-/** The jobs from MainApplication as the launcher starts it, the search stand-in on a free port. */
+/** Each job through MainApplication, against the search stand-in on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 	HttpServer server;
@@ -152,11 +152,14 @@ public class MainApplicationTest {
 	}
 
 	@Test
-	public void emptyNotFoundAndOfflineSearchesSayWhy() {
-		search(" ? ");
-		assertToast(R.string.str_keysearch_not_null);
+	public void notFoundEmptyUnreachableAndOfflineSearchesSayWhy() {
 		search("zzz");
 		assertNoData();
+		assertToast(R.string.str_not_found_items);
+		search(" ? ");
+		assertToast(R.string.str_keysearch_not_null);
+		server.stop(0);
+		search("love");
 		assertToast(R.string.str_not_found_items);
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		search("love");
@@ -196,7 +199,6 @@ public class MainApplicationTest {
 		click(R.id.buttonFolderFavorite);
 		assertEquals(asList("Take It Easy Karaoke"), titles());
 		open(0, 1);
-		assertEquals(0, titles().size());
 		assertNoData();
 		click(R.id.buttonFolderHistory);
 		assertNoData();
