@@ -215,7 +215,7 @@ public class MainApplication extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int idx, long arg3) {
 				SongClickHandler handler = new SongClickHandler(activity);
-				handler.open(songs.get(idx), listtype);
+				handler.open(adapterMain.getItem(idx), listtype);
 			}
 		});
 
@@ -523,7 +523,7 @@ public class MainApplication extends Activity implements OnClickListener {
 		titleBar.setText(getString(R.string.app_name));
 		InputMethodManager mgrIp = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		mgrIp.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+		mgrIp.hideSoftInputFromWindow(mCompleteTextView.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		keywords = keywords.trim().replaceAll("\\?", "");
 

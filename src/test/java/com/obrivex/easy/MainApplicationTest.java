@@ -70,8 +70,6 @@ public class MainApplicationTest {
 		AppState.askBeforeExit = true;
 		controller = Robolectric.buildActivity(MainApplication.class);
 		activity = controller.get();
-		// Robolectric keeps Activity.getCurrentFocus() apart from the views: give it the field a device focuses
-		shadowOf(activity).setCurrentFocus(new View(activity));
 		controller.setup();
 	}
 
@@ -182,7 +180,9 @@ public class MainApplicationTest {
 
 	@Test
 	public void singingAResultStartsItAndKeepsItInHistoryForTheNextStart() {
+		view(R.id.buttonSearch).performClick(); // tapped while this search loads
 		open(0, 0);
+		idle();
 		Intent sing = started();
 		assertEquals("Easy Love Karaoke", sing.getStringExtra("title"));
 		assertEquals("http://localhost/media/easy-love.mp4", sing.getStringExtra("link"));
