@@ -8,14 +8,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obrivex.easy.R;
 
 import java.util.ArrayList;
 
 public class SongAdapter extends ArrayAdapter<SongItem> {
-	private UniversalImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
-	public SongAdapter(Context context, UniversalImageLoader imageLoader, ArrayList<SongItem> songs) {
+	public SongAdapter(Context context, ImageLoader imageLoader, ArrayList<SongItem> songs) {
 		super(context, 0, songs);
 		this.imageLoader = imageLoader;
 	}

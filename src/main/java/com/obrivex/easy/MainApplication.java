@@ -33,6 +33,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.obrivex.easy.config.MyAnimation;
 
@@ -43,10 +47,6 @@ import java.util.Collections;
 
 import multimediasol.app.microphone.MainActivity;
 
-import unnamed.MemoryCache;
-import unnamed.DisplayOptions;
-import unnamed.UniversalImageLoader;
-import unnamed.LoaderConfig;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SongAdapter;
 import unnamed.AdConfig;
@@ -64,7 +64,7 @@ import unnamed.SongItem;
 import unnamed.SongItemComparator;
 
 public class MainApplication extends Activity implements OnClickListener {
-	public static UniversalImageLoader imageLoader;
+	public static ImageLoader imageLoader;
 	private AutoCompleteTextView mCompleteTextView;
 	private ImageView btnSearch, btnSearchSound;
 	private ListView lstsong;
@@ -247,14 +247,14 @@ public class MainApplication extends Activity implements OnClickListener {
 	private void initImageLoader() {
 		try {
 
-			DisplayOptions defaultOptions = new DisplayOptions.Builder().cacheInMemory(true)
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
 					.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
-			LoaderConfig config = new LoaderConfig.Builder(
-					activity).defaultDisplayOptions(defaultOptions)
-					.memoryCache(new MemoryCache()).build();
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+					activity).defaultDisplayImageOptions(defaultOptions)
+					.memoryCache(new WeakMemoryCache()).build();
 			
-			imageLoader = UniversalImageLoader.getInstance();
+			imageLoader = ImageLoader.getInstance();
 
 			imageLoader.init(config);
 		} catch (Exception e) {
