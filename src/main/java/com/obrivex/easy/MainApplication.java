@@ -113,7 +113,7 @@ public class MainApplication extends Activity implements OnClickListener {
 	}
 
 	private void ConfigAds() {
-		LinearLayout lView = (LinearLayout) findViewById(R.id.viewAds);
+		LinearLayout lView = findViewById(R.id.viewAds);
 		lView.setGravity(Gravity.CENTER);
 		
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
@@ -160,19 +160,19 @@ public class MainApplication extends Activity implements OnClickListener {
 		initImageLoader();
 		effect = new MyAnimation(activity);
 
-		mCompleteTextView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+		mCompleteTextView = findViewById(R.id.autoCompleteTextView1);
 		AutoCompleteSetup.apply(activity, mCompleteTextView, 1.1f, false);
 
-		btnSearch = (ImageView) findViewById(R.id.buttonSearch);
-		btnSearchSound = (ImageView) findViewById(R.id.buttonSearchVoice);
+		btnSearch = findViewById(R.id.buttonSearch);
+		btnSearchSound = findViewById(R.id.buttonSearchVoice);
 		btnSearch.setOnClickListener(this);
 		btnSearchSound.setOnClickListener(this);
 
-		loading = (LinearLayout) findViewById(R.id.viewLoading);
+		loading = findViewById(R.id.viewLoading);
 		loading.setVisibility(View.GONE);
 
-		titleBar = (TextView) findViewById(R.id.nameapp);
-		textView = (TextView) findViewById(R.id.tvNoData);
+		titleBar = findViewById(R.id.nameapp);
+		textView = findViewById(R.id.tvNoData);
 		textView.setVisibility(View.GONE);
 		findViewById(R.id.setting).setOnClickListener(this);
 		findViewById(R.id.buttonFolderEcho).setOnClickListener(this);
@@ -184,7 +184,7 @@ public class MainApplication extends Activity implements OnClickListener {
 			findViewById(R.id.buttonFolderEcho).setVisibility(View.GONE);
 		}
 
-		footer = (LinearLayout) findViewById(R.id.footer);
+		footer = findViewById(R.id.footer);
 		AnimationHelper.startAnimation(this, footer, R.anim.anim_right_to_center);
 
 			
@@ -210,7 +210,7 @@ public class MainApplication extends Activity implements OnClickListener {
 		 }
 		 });
 				 
-		lstsong = (ListView) findViewById(R.id.lstDsBaiHat);
+		lstsong = findViewById(R.id.lstDsBaiHat);
 		lstsong.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int idx, long arg3) {
@@ -688,8 +688,8 @@ public class MainApplication extends Activity implements OnClickListener {
 			}
 		});
 
-		TextView YES = ((TextView) dialog.getWindow()
-				.findViewById(R.id.button_yes));
+		TextView YES = dialog.getWindow()
+				.findViewById(R.id.button_yes);
 		YES.setTextColor(0xFFF9023C);
 		YES.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -698,7 +698,7 @@ public class MainApplication extends Activity implements OnClickListener {
 			}
 		});
 
-		TextView NO = ((TextView) dialog.getWindow().findViewById(R.id.button_no));
+		TextView NO = dialog.getWindow().findViewById(R.id.button_no);
 
 		if (!NetworkUtils.isConnected(this)) {
 			NO.setText(getString(android.R.string.no));

@@ -13,7 +13,7 @@ public class MainSettingApplication extends Activity implements OnCheckedChangeL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		CheckBox askExit = (CheckBox) findViewById(R.id.ask_exit);
+		CheckBox askExit = findViewById(R.id.ask_exit);
 		askExit.setChecked(AppState.askBeforeExit);
 		askExit.setOnCheckedChangeListener(this);
 	}
