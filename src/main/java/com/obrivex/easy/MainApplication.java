@@ -500,9 +500,8 @@ public class MainApplication extends Activity implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		if (requestCode == 1 && resultCode == activity.RESULT_OK) {
-			ArrayList<String> thingsYouSaid = new ArrayList<String>();
-			thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
 			if (thingsYouSaid.size() > 0) {
 				performSearch(thingsYouSaid.get(0));
@@ -568,7 +567,6 @@ public class MainApplication extends Activity implements OnClickListener {
 	private void searchSongs(final String keyword) {
 		loading.setVisibility(View.VISIBLE);
 		songs = new ArrayList<SongItem>();
-		songs.clear();
 
 		new SearchTask(new SearchTask.Callback() {
 			@Override
