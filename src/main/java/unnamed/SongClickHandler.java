@@ -35,7 +35,7 @@ public class SongClickHandler {
 							sing(song);
 						} else if (listtype == 2) {
 							db.removeSong(2, song);
-							((MainApplication) activity).showlistavorite();
+							((MainApplication) activity).showListFavorite();
 						} else {
 							db.addSong(2, song);
 						}

@@ -262,7 +262,7 @@ public class MainApplication extends Activity implements OnClickListener {
 		}
 	}
 
-	public void showlistavorite() {
+	public void showListFavorite() {
 		loadSongList(false);
 	}
 
@@ -275,14 +275,14 @@ public class MainApplication extends Activity implements OnClickListener {
 
 	}
 
-	private void loadSongList(boolean howHistory) {
+	private void loadSongList(boolean showHistory) {
 		try {
 			textView.setVisibility(View.GONE);
 			DatabaseHelper database = new DatabaseHelper(activity, "databaseApplication.sqlite");
 			database.open();
-			songs = howHistory ? database.getHistory() : database.getFavorites();
+			songs = showHistory ? database.getHistory() : database.getFavorites();
 
-			listtype = howHistory ? 1 : 2;
+			listtype = showHistory ? 1 : 2;
 			adapterMain = new SongAdapter(this, imageLoader, songs);
 			effect.showLayout(lstsong);
 			lstsong.setAdapter(adapterMain);
