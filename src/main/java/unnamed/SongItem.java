@@ -19,10 +19,6 @@ public class SongItem {
 		this.thumb = thumb;
 	}
 
-	public void setDes(String des) {
-		this.des = des;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
